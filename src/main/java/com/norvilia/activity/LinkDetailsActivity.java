@@ -168,7 +168,7 @@ public class LinkDetailsActivity extends AppCompatActivity implements View.OnCli
     private void openLink(final LinkData data) {
         if (data != null) {
             AlertDialog.Builder builder = new AlertDialog.Builder(mActivity);
-            builder.setTitle(getTitle());
+            builder.setTitle(getDialogTitle());
             builder.setMessage("Would you like to open link in external browser?")
                     .setPositiveButton(mActivity.getString(R.string.open), new DialogInterface.OnClickListener() {
                         @Override
