@@ -1,0 +1,5 @@
+// Stand-in for the ad network's SDK (not the real one): just what LinkDetailsActivity calls.
+package com.facebook.ads;
+
+public interface Ad {
+}
