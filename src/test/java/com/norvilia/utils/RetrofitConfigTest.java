@@ -17,6 +17,7 @@ public class RetrofitConfigTest {
     public void convertsTheApiLinkJsonToLinkData() throws Exception {
         Retrofit retrofit = RetrofitConfig.getInstance();
         assertEquals(UrlConfig.URL_ROOT, retrofit.baseUrl().toString());
+        assertEquals("https", retrofit.baseUrl().scheme());
         assertEquals(60000, ((OkHttpClient) retrofit.callFactory()).readTimeoutMillis());
         assertEquals(60000, ((OkHttpClient) retrofit.callFactory()).connectTimeoutMillis());
 
