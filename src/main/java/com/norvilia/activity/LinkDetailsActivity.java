@@ -41,6 +41,7 @@ public class LinkDetailsActivity extends AppCompatActivity implements View.OnCli
     private AppCompatButton btnCollect;
     private LinkData linkData;
     private InterstitialAd mFacebookInterstitialAd;
+    private AdView mFacebookBannerAdView;
     private ProgressBar mProgressBar;
 
     @Override
@@ -281,6 +282,9 @@ public class LinkDetailsActivity extends AppCompatActivity implements View.OnCli
         if (mFacebookInterstitialAd != null) {
             mFacebookInterstitialAd.destroy();
         }
+        if (mFacebookBannerAdView != null) {
+            mFacebookBannerAdView.destroy();
+        }
         super.onDestroy();
     }
 
@@ -288,6 +292,7 @@ public class LinkDetailsActivity extends AppCompatActivity implements View.OnCli
     private void showFacebookBannerAd() {
         findViewById(R.id.banner_container).setVisibility(View.VISIBLE);
         final AdView adView = new AdView(this, getResources().getString(R.string.fb_banner_placementid), AdSize.BANNER_HEIGHT_50);
+        mFacebookBannerAdView = adView;
         ((LinearLayout) findViewById(R.id.banner_container)).addView(adView);
         adView.setAdListener(new AdListener() {
             @Override
