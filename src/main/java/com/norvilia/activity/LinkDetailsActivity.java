@@ -179,6 +179,7 @@ public class LinkDetailsActivity extends AppCompatActivity implements View.OnCli
                                 mActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(data.getLink())));
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                copyLink(data);
                             }
                         }
                     }).setNegativeButton(mActivity.getString(R.string.cancel), new DialogInterface.OnClickListener() {
