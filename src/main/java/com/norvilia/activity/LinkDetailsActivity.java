@@ -95,10 +95,10 @@ public class LinkDetailsActivity extends AppCompatActivity implements View.OnCli
 
     private void findViewById() {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        mProgressBar = (ProgressBar) findViewById(R.id.mProgressBar);
-        ivCatImages = (AppCompatImageView) findViewById(R.id.ivCatImages);
-        tvDescription = (AppCompatTextView) findViewById(R.id.tvDescription);
-        btnCollect = (AppCompatButton) findViewById(R.id.btnCollect);
+        mProgressBar = findViewById(R.id.mProgressBar);
+        ivCatImages = findViewById(R.id.ivCatImages);
+        tvDescription = findViewById(R.id.tvDescription);
+        btnCollect = findViewById(R.id.btnCollect);
         btnCollect.setOnClickListener(this);
         ivCatImages.setOnClickListener(this);
     }
@@ -261,7 +261,7 @@ public class LinkDetailsActivity extends AppCompatActivity implements View.OnCli
     }
 
     private void hideProgress() {
-        ((Activity) mActivity).runOnUiThread(new Runnable() {
+        mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 mProgressBar.setVisibility(View.GONE);
@@ -270,7 +270,7 @@ public class LinkDetailsActivity extends AppCompatActivity implements View.OnCli
     }
 
     private void showProgress() {
-        ((Activity) mActivity).runOnUiThread(new Runnable() {
+        mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 mProgressBar.setVisibility(View.VISIBLE);
