@@ -231,8 +231,7 @@ public class LinkDetailsActivity extends AppCompatActivity implements View.OnCli
                 hideProgress();
                 // Show the ad
                 try {
-                    Handler handler = new Handler();
-                    handler.postDelayed(new Runnable() {
+                    new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             if (mFacebookInterstitialAd != null && mFacebookInterstitialAd.isAdLoaded())
